@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real one: the sounds the plug-in plays.
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_CHEST_OPEN, BLOCK_IRON_DOOR_OPEN, BLOCK_NOTE_BLOCK_BASS, BLOCK_NOTE_BLOCK_BELL,
+    ENTITY_CHICKEN_EGG, ENTITY_EXPERIENCE_ORB_PICKUP, ENTITY_GENERIC_EXPLODE, ENTITY_PLAYER_LEVELUP,
+    ITEM_ARMOR_EQUIP_DIAMOND, UI_BUTTON_CLICK, UI_TOAST_CHALLENGE_COMPLETE
+}

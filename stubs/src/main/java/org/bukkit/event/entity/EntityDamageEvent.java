@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real one: an entity is about to take damage.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+    private final Entity entity;
+    private double damage;
+
+    public EntityDamageEvent(Entity entity, double damage) { this.entity = entity; this.damage = damage; }
+
+    public Entity getEntity() { return entity; }
+    public double getDamage() { return damage; }
+    public void setDamage(double damage) { this.damage = damage; }
+}
