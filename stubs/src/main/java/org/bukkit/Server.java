@@ -111,7 +111,7 @@ public class Server {
             description = new Yaml().load(in);
         }
         if (description.get("commands") instanceof Map<?, ?> names) {
-            for (Object name : names.keySet()) commands.put(name.toString(), new Command(name.toString()));
+            for (Object name : names.keySet()) commands.put(name.toString(), new Command());
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.get("main").toString(), true, loader)
                 .getConstructor().newInstance();

@@ -6,18 +6,12 @@ import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.inventory.ItemStack;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 public class ArmorStand extends Entity {
-    private final Map<Attribute, AttributeInstance> attributes = new EnumMap<>(Attribute.class);
     private ItemStack helmet;
 
     public ArmorStand(Location location) { super(location); }
 
-    public AttributeInstance getAttribute(Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, a -> new AttributeInstance());
-    }
+    public AttributeInstance getAttribute(Attribute attribute) { return new AttributeInstance(); }
 
     public ItemStack getHelmet() { return helmet; }
     public void setHelmet(ItemStack item) { helmet = item; }
