@@ -234,13 +234,13 @@ public class CookieMenus {
     }
 
     private static void fillBorder(Inventory inv) {
-        ItemStack gray = createItem(Material.BLACK_STAINED_GLASS_PANE, " ", new ArrayList<>());
-        ItemStack gold = createItem(Material.ORANGE_STAINED_GLASS_PANE, " ", new ArrayList<>());
+        ItemStack black = createItem(Material.BLACK_STAINED_GLASS_PANE, " ", new ArrayList<>());
+        ItemStack orange = createItem(Material.ORANGE_STAINED_GLASS_PANE, " ", new ArrayList<>());
 
         // 1. Füllt alles so, dass es keine Lücken gibt
         for (int i = 0; i < inv.getSize(); i++) {
             // Only empty slots are filled, so items placed earlier survive.
-            if (inv.getItem(i) == null) inv.setItem(i, gray);
+            if (inv.getItem(i) == null) inv.setItem(i, black);
         }
 
         // 2. Ecken für das 54er Inventar
@@ -251,7 +251,7 @@ public class CookieMenus {
         if (inv.getSize() < 54) corners = new int[]{0, 8, 36, 44}; // Kleinere Inventare
 
         for (int i : corners) {
-            if (i < inv.getSize()) inv.setItem(i, gold);
+            if (i < inv.getSize()) inv.setItem(i, orange);
         }
     }
 }
