@@ -57,8 +57,7 @@ public class CookieEntity {
 
         // Saves the unraised base, so load() can pass it straight back to spawn() at the same
         // height. saveData writes both files.
-        var config = MCookieClicker.getInstance().getDataManager().getLocations();
-        config.set("spawn", base);
+        MCookieClicker.getInstance().getDataManager().getLocations().set("spawn", base);
         MCookieClicker.getInstance().getDataManager().saveData();
     }
 

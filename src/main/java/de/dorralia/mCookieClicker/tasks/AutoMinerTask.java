@@ -49,10 +49,9 @@ public class AutoMinerTask extends BukkitRunnable {
                 long total = MCookieClicker.getInstance().getDataManager().getCookies(p.getUniqueId());
                 // %,d groups digits with the default locale's separator, e.g. 1234567 becomes
                 // "1,234,567" in an English locale.
-                String format = String.format("%,d", total);
                 // There is one shared hologram, so after the loop it shows the last producing
                 // player in iteration order.
-                MCookieClicker.getInstance().getCookieEntity().updateHolo("§e" + p.getName() + ": §6" + format);
+                MCookieClicker.getInstance().getCookieEntity().updateHolo("§e" + p.getName() + ": §6" + String.format("%,d", total));
             }
         }
     }
